@@ -77,6 +77,7 @@ public class VIVOBannerAd extends AdsBanner implements ISchedulerCallback, IAdLi
             ROFLUtils.errorLog("OPPOBannerAd.showBannerAd...adView is null!!!");
             return;
         }
+        mBannerView = bannerView;
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER;
