@@ -14,12 +14,16 @@ import com.vivo.mobilead.model.VivoAdError;
  */
 public class VivoBannerAd {
     private View adView;
+    private boolean destroyed;
 
     public VivoBannerAd(final Activity activity, BannerAdParams params, final IAdListener listener) {
         final String error = VivoAdManager.getInstance().loadError(params.getPosId());
         VivoAdManager.post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (error != null) {
                     listener.onAdFailed(new VivoAdError(error));
                     return;
@@ -39,5 +43,11 @@ public class VivoBannerAd {
 
     public View getAdView() {
         return adView;
+    }
+
+    /** Stops this ad: a load still pending reports nothing, and its view is dropped. */
+    public void destroy() {
+        destroyed = true;
+        adView = null;
     }
 }

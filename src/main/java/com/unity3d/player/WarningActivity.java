@@ -14,7 +14,8 @@ import java.util.List;
 public class WarningActivity extends Activity {
 	private static final int REQUEST_PERMISSIONS_CODE= 100;
 	private List<String> mNeedRequestPMSList = new ArrayList<String>();
-	private static Activity mActivity;
+	private Activity mActivity;
+	private final Handler mHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,17 +28,22 @@ public class WarningActivity extends Activity {
 		initSDK();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initSDK(){
 		fetchSplashAd();
 	}
 
-	// Shows the warning screen for four seconds, then starts the game activity.
-	private static void fetchSplashAd() {
-		new Handler().postDelayed(new Runnable() {
+	// Shows the warning screen for four seconds, then starts the game activity; onDestroy cancels it.
+	private void fetchSplashAd() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The Handler was made on the main thread, so this runs there; mActivity is static
-				// and always points at the newest WarningActivity created.
+				// The Handler was made on the main thread, so this runs there, for this activity.
 				mActivity.startActivity(new Intent(mActivity,UnityPlayerActivity.class));
 				mActivity.finish();
 			}

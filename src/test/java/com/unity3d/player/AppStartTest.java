@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +61,22 @@ public class AppStartTest {
         Intent next = shadowOf(warning).getNextStartedActivity();
         assertEquals(UnityPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(warning.isFinishing());
+    }
+
+    @Test
+    public void warningScreenStartsTheGameOnceAfterARecreateAndNotAfterTheUserLeft() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<WarningActivity> controller = Robolectric.buildActivity(WarningActivity.class).setup();
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        controller.recreate();
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(UnityPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Robolectric.buildActivity(WarningActivity.class).setup().pause().stop().destroy();
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -88,6 +88,7 @@ public class AdsBanner extends AdsBase implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
+        mBannerView.setVisibility(View.INVISIBLE);
 
     }
 

@@ -373,6 +373,7 @@ public class AdsHelper extends Handler {
                         list.add(adsBase);
                     }
                 }catch(ClassNotFoundException exception){
+                    ROFLUtils.errorLog("Ads in AdsHelper, class not found, message is " + exception.toString());
                 }
 
             }

@@ -3,6 +3,7 @@ package com.beltetec.game.adshelper.vivo;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
@@ -37,10 +38,16 @@ public class VIVOBannerAd extends AdsBanner implements ISchedulerCallback, IAdLi
     }
 
     /**
-     * Builds a fresh VivoBannerAd from mAdid and replaces any previous one; it is also called
-     * again from onAdClosed and from showAds when no ad exists yet.
+     * Builds a fresh VivoBannerAd from mAdid and replaces any previous one, which is destroyed and
+     * its view removed; it is also called again from onAdClosed and from showAds when no ad exists yet.
      */
     void initBannerAd() {
+        if (mBannerAd != null) {
+            if (mBannerView != null && mBannerView.getParent() != null) {
+                ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+            }
+            mBannerAd.destroy();
+        }
 
         BannerAdParams.Builder builder = new BannerAdParams.Builder(mAdid);
         // The SDK rotates the banner content every 30 seconds on its own, so nothing here has to
