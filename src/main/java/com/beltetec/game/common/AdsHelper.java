@@ -172,8 +172,8 @@ public class AdsHelper extends Handler {
         try {
             ApplicationInfo appInfo = mActivity.get().getPackageManager().getApplicationInfo(mActivity.get().getPackageName(), PackageManager.GET_META_DATA);
 
-            JSONObject jasonObject = new JSONObject(adsDatas);
-            JSONArray adsDataArray = jasonObject.optJSONArray("adsDatas");
+            JSONObject jsonObject = new JSONObject(adsDatas);
+            JSONArray adsDataArray = jsonObject.optJSONArray("adsDatas");
             Log.d("AccountInfo","adsDatas");
 
 
@@ -320,15 +320,15 @@ public class AdsHelper extends Handler {
     }
 
     /**
-     * STRING_MESSAGE_KEY carries adsDataId, which INIT and REFRESH treat as the whole JSON config.
+     * STRING_MESSAGE_KEY carries adsDatas, which INIT and REFRESH treat as the whole JSON config.
      */
-    public void sendStringMessage(int what, String adsDataKey, String adsDataId) {
+    public void sendStringMessage(int what, String adsDataKey, String adsDatas) {
         Log.d("AccountInfo","sendStringMessage");
 
 
         Bundle bundle = new Bundle();
         bundle.putString(ADS_MESSAGE_KEY, adsDataKey);
-        bundle.putString(STRING_MESSAGE_KEY, adsDataId);
+        bundle.putString(STRING_MESSAGE_KEY, adsDatas);
         Message msg = new Message();
         msg.what = what;
         msg.setData(bundle);
@@ -364,10 +364,10 @@ public class AdsHelper extends Handler {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try{
 
-                    Class<?> bannerClass = Class.forName(className);
+                    Class<?> adsClass = Class.forName(className);
 
-                    if (bannerClass != null) {
-                        AdsBase adsBase = (AdsBase) bannerClass.newInstance();
+                    if (adsClass != null) {
+                        AdsBase adsBase = (AdsBase) adsClass.newInstance();
 
                         adsBase.initAds(mActivity.get(), mListener, appid, jsonArray.getString(i));
                         list.add(adsBase);
@@ -404,23 +404,23 @@ public class AdsHelper extends Handler {
          * Each of the four ad-type objects must be present in the entry: optJSONObject returns
          * null when one is missing, and the next call then throws. metaData must also be non-null.
          */
-        public AdsWrapper(ApplicationInfo appInfo, JSONObject jasonObject) throws Exception {
+        public AdsWrapper(ApplicationInfo appInfo, JSONObject jsonObject) throws Exception {
 
-            key = jasonObject.optString("key");
-            String appid = jasonObject.optString("appid");
+            key = jsonObject.optString("key");
+            String appid = jsonObject.optString("appid");
 
-            JSONObject bannerObject = jasonObject.optJSONObject("bannerAds");
+            JSONObject bannerObject = jsonObject.optJSONObject("bannerAds");
             bannerAds = new Ads(bannerObject.optJSONArray("adsIds"), appid, appInfo.metaData.getString(ROFL_ADS_BANER + "." + key));
 
 
-            JSONObject interstitialObject = jasonObject.optJSONObject("interstitialAds");
+            JSONObject interstitialObject = jsonObject.optJSONObject("interstitialAds");
             interstitialAds = new Ads(interstitialObject.optJSONArray("adsIds"), appid, appInfo.metaData.getString(ROFL_ADS_INTERSTITIAL + "." + key));
 
-            JSONObject rewardedVideoObject = jasonObject.optJSONObject("rewardedVideoAds");
+            JSONObject rewardedVideoObject = jsonObject.optJSONObject("rewardedVideoAds");
             rewardedVideoAds = new Ads(rewardedVideoObject.optJSONArray("adsIds"), appid, appInfo.metaData.getString(ROFL_ADS_REWARDEDVIDEO + "." + key));
 
 
-            JSONObject nativeObject = jasonObject.optJSONObject("nativeAds");
+            JSONObject nativeObject = jsonObject.optJSONObject("nativeAds");
             nativeAds = new Ads(nativeObject.optJSONArray("adsIds"), appid, appInfo.metaData.getString(ROFL_ADS_NATIVE + "." + key));
 
         }
