@@ -66,7 +66,7 @@ public class AdsHelper extends Handler {
      * Manifest meta-data prefixes. The full name is prefix + "." + key, and its value is the class
      * name of the ad to create for that type.
      */
-    public static final String ROFL_ADS_BANER = "beltetec.ads-banner";
+    public static final String ROFL_ADS_BANNER = "beltetec.ads-banner";
     public static final String ROFL_ADS_INTERSTITIAL = "beltetec.ads-interstitial";
     public static final String ROFL_ADS_REWARDEDVIDEO = "beltetec.ads-rewardedVideo";
     public static final String ROFL_ADS_NATIVE = "beltetec.ads-native";
@@ -410,7 +410,7 @@ public class AdsHelper extends Handler {
             String appid = jsonObject.optString("appid");
 
             JSONObject bannerObject = jsonObject.optJSONObject("bannerAds");
-            bannerAds = new Ads(bannerObject.optJSONArray("adsIds"), appid, appInfo.metaData.getString(ROFL_ADS_BANER + "." + key));
+            bannerAds = new Ads(bannerObject.optJSONArray("adsIds"), appid, appInfo.metaData.getString(ROFL_ADS_BANNER + "." + key));
 
 
             JSONObject interstitialObject = jsonObject.optJSONObject("interstitialAds");
