@@ -27,8 +27,8 @@ public class MainApplication extends Application{
             if ( entry != null ){
                 // The argument is a regex, so the pipe must be escaped; an unescaped "|" would
                 // split between every character.
-                String[] entrys = entry.split("\\|");
-                for ( String key : entrys ){
+                String[] entries = entry.split("\\|");
+                for ( String key : entries ){
                     // A missing class is skipped so the other entries still run; any other
                     // failure, such as a failed cast to IEntry, escapes to the outer catch and
                     // stops the remaining entries.
