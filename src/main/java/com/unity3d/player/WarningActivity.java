@@ -35,11 +35,11 @@ public class WarningActivity extends Activity {
 	}
 
 	private void initSDK(){
-		fetchSplashAd();
+		startGameLater();
 	}
 
 	// Shows the warning screen for four seconds, then starts the game activity; onDestroy cancels it.
-	private void fetchSplashAd() {
+	private void startGameLater() {
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
